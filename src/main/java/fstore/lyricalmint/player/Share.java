@@ -37,7 +37,7 @@ if(!allowpermisdion()){
 startActivity(new Intent(Share.this,MainActivity.class));
 Toast.makeText(Share.this,"Agree Terms First",Toast.LENGTH_LONG).show();
 } else {
-// Nothing opens when the intent lacks "url" or the path doesn't exist.
+// A "url" opens only when its path exists; shares from other apps go to the send handlers.
 if(intent!=null){
 if(intent.hasExtra("url")){
 String url=intent.getStringExtra("url");
@@ -54,6 +54,13 @@ startActivity(new Intent(Share.this,videolisting.class));
 }
 }
 }
+String type=intent.getType();
+if(Intent.ACTION_SEND.equals(intent.getAction())&&type!=null){
+if(type.equals("text/plain")){handleSendText(intent);}
+else if(type.startsWith("image/")){handleSendImage(intent);}
+else if(type.startsWith("video/")){handleVideo(intent);}
+}
+if(Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())&&type!=null&&type.startsWith("image/")){handleSendMultipleImages(intent);}
 }
 }
     }
