@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,9 +59,7 @@ public class FolderListTest {
 
     private allsonglists openFolders(String... videos) {
         MediaIndex.videos.clear();
-        for (String video : videos) {
-            MediaIndex.videos.add(video);
-        }
+        MediaIndex.videos.addAll(Arrays.asList(videos));
         Robolectric.setupContentProvider(MediaIndex.class, "media");
         return Robolectric.buildActivity(allsonglists.class).setup().get();
     }
@@ -72,14 +71,14 @@ public class FolderListTest {
     @Test
     public void oneRowPerFolderWithAnExistingVideoAndTapOpensItsVideos() throws IOException {
         String trip = file("Trips", "a.mp4", 1000).getPath();
-        file("Trips", "b.3gp", 1000);
+        String tripAgain = file("Trips", "b.3gp", 1000).getPath();
         file("Trips", "c.mkv", 1000);
         file("Trips", "notes.txt", 1000);
         String clip = file("Clips", "d.mp4", 1000).getPath();
         new File(Environment.getExternalStorageDirectory(), "Gone").mkdirs();
         String gone = new File(Environment.getExternalStorageDirectory(), "Gone/e.mp4").getPath();
 
-        allsonglists screen = openFolders(trip, clip, gone, new File(new File(trip).getParent(), "b.3gp").getPath());
+        allsonglists screen = openFolders(trip, clip, gone, tripAgain);
         ListView list = screen.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
