@@ -65,6 +65,10 @@ public class SimpleExoPlayer {
         playbackState = STATE_IDLE;
     }
 
+    public void release() {
+        playbackState = STATE_IDLE;
+    }
+
     public void seekTo(long positionMs) {
         this.positionMs = positionMs;
     }

@@ -189,6 +189,13 @@ Intent  x= new Intent(Intent.ACTION_VIEW, Uri.parse("https://player-site.example
 		nativeAd.setAdListener(new NativeAdListenerImpl());
 		nativeAd.loadAd();
 	}
+	@Override
+	protected void onDestroy() {
+		if (nativeAd != null) {
+			nativeAd.destroy();
+		}
+		super.onDestroy();
+	}
 	private class NativeAdListenerImpl implements NativeAdListener {private final MainActivity mainActivity;{this.mainActivity=MainActivity.this;}NativeAdListenerImpl(){}
 		public void onError(Ad ad, AdError error) {
 			Toast.makeText(mainActivity,"native-"+error.getErrorMessage(),Toast.LENGTH_SHORT).show();

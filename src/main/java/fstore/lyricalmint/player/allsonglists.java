@@ -348,6 +348,9 @@ public class allsonglists extends Activity {
                 if (interstitialAd.isAdLoaded()) {
 
 
+                    // When the ad is shown, videolisting is opened from the listener's dismiss or
+                    // error callback instead of here.
+                    interstitialAd.setAdListener(new InterstitialListener());
                     interstitialAd.show();
 
 
@@ -365,9 +368,6 @@ public class allsonglists extends Activity {
                 }
 
 
-                // When the ad was shown, videolisting is opened from the listener's dismiss or
-                // error callback instead of here.
-                interstitialAd.setAdListener(new InterstitialListener());
 
 
 
@@ -439,6 +439,14 @@ public class allsonglists extends Activity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 
     public void openrec(){
         Class music=null;

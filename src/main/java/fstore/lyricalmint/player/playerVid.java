@@ -314,7 +314,7 @@ public class playerVid extends Activity {
 	}
 
 
-	private class doshmoko extends AsyncTask<Void, Void, Void> {
+	private class doshmoko extends AsyncTask<Void, String, Void> {
 		long dur = (player.getDuration() / 1000);
 		long dur2 = 45;
 		String[] Stringg;
@@ -364,7 +364,7 @@ public class playerVid extends Activity {
 					System.out.println(line);
 
 					if ((line.contains("size"))) {
-						publishProgress();
+						publishProgress(line);
 					}
 				}
 
@@ -378,13 +378,13 @@ public class playerVid extends Activity {
 
 
 		@Override
-		protected void onProgressUpdate(Void[] values) {
-			String s = line;
+		protected void onProgressUpdate(String[] values) {
+			String s = values[0];
 
 			String time2 = getStringBetweenTwoChars(s, "time=", " bitrate");
 			String[] tokens = time2.split(":");
 
-			if (tokens.length == 3) {
+			if (tokens.length == 3 && dur > 0) {
 				int hours = Integer.parseInt(tokens[0]);
 				int minutes = Integer.parseInt(tokens[1]);
 				int seconds = (int) Double.parseDouble(tokens[2]);
@@ -421,9 +421,10 @@ public class playerVid extends Activity {
 
 			for (String str : uris) {
 
-				uris2.add(Uri.fromFile(new File(str)));
+				uris2.add(FileProvider.getUriForFile(playerVid.this, getPackageName(), new File(str)));
 			}
 			shareIntent.setPackage("com.whatsapp");
+			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "SetFullVideoStatus");
 			shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris2);
 			startActivity(shareIntent);
@@ -478,7 +479,7 @@ public class playerVid extends Activity {
 					out.flush();
 					out.close();
 				} catch (Exception ex) {
-
+					new File(FILE).delete();
 				}
 			}
 		}
@@ -655,6 +656,9 @@ public class playerVid extends Activity {
 	protected void onDestroy() {
 		if (nativeAd != null) {
 			nativeAd.destroy();
+		}
+		if (player != null) {
+			player.release();
 		}
 		super.onDestroy();
 	}

@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,11 @@ public class FolderListTest {
 
         shadowOf((ListView) screen.findViewById(R.id.list)).performItemClick(0);
         assertEquals(videolisting.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // The load that was still running fails after the user has gone on: nothing opens twice.
+        screen.interstitialAd.loadAd();
+        shadowOf(screen.getMainLooper()).runToEndOfTasks();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -27,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +91,11 @@ public class PlayerTest {
         assertEquals(SimpleExoPlayer.STATE_IDLE, player.getPlaybackState());
         assertEquals(0, player.getCurrentPosition());
         assertTrue(controller.get().isFinishing());
+
+        ActivityController<playerVid> rotated = play(video(40));
+        player = rotated.get().player;
+        rotated.pause().stop().destroy();
+        assertEquals(SimpleExoPlayer.STATE_IDLE, player.getPlaybackState());
     }
 
     @Test
@@ -138,7 +146,11 @@ public class PlayerTest {
     }
 
     @Test
-    public void whatsappGetsTheFifteenSecondPiecesAfterTheSplit() throws IOException {
+    public void whatsappGetsTheFifteenSecondPiecesAfterTheSplit() throws Exception {
+        // FileProvider keeps the roots that it read first for the whole run; each test has its own cache folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         installWhatsapp();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         playerVid screen = play(video(40)).get();
@@ -151,10 +163,12 @@ public class PlayerTest {
         Intent send = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         List<Uri> pieces = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         List<Uri> expected = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            expected.add(Uri.fromFile(new File(screen.getExternalCacheDir(), ".tm4/out" + i + ".mp4")));
+            File piece = new File(screen.getExternalCacheDir(), ".tm4/out" + i + ".mp4");
+            expected.add(FileProvider.getUriForFile(screen, "fstore.lyricalmint.player", piece));
         }
         assertEquals(expected, pieces);
     }
