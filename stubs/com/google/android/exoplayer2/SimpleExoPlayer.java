@@ -66,7 +66,7 @@ public class SimpleExoPlayer {
     }
 
     public void release() {
-        playbackState = STATE_IDLE;
+        stop();
     }
 
     public void seekTo(long positionMs) {
