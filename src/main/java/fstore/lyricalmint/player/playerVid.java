@@ -67,14 +67,14 @@ import java.util.Stack;
 
 public class playerVid extends Activity {
 	ImageView imageView;
-	private infooinaudiolib ilibs;
+	private SplitBinary splitBinary;
 	SimpleExoPlayer player;
 	Process process;
 	Context context;
 	String allLines;
 	String line;
 	ProgressBar progress1;
-	long dira;
+	long durationSeconds;
 	TextView progress_text;
 	String path2;
 	private NativeAdLayout nativeAdLayout;
@@ -98,10 +98,10 @@ public class playerVid extends Activity {
 		if (!vend) {
 			playst();
 		}
-		ilibs = new infooinaudiolib();
+		splitBinary = new SplitBinary();
 		context = this;
 
-		ilibs.loadbinry(context);
+		splitBinary.loadBinary(context);
 
 		initializePlayer();
 
@@ -136,7 +136,7 @@ public class playerVid extends Activity {
 				if (isInstalled && new File(path).exists()) {
 
 					path2 = path;
-					new doshmoko().execute();
+					new SplitTask().execute();
 
 				}
 			} else {
@@ -314,10 +314,10 @@ public class playerVid extends Activity {
 	}
 
 
-	private class doshmoko extends AsyncTask<Void, String, Void> {
+	private class SplitTask extends AsyncTask<Void, String, Void> {
 		long dur = (player.getDuration() / 1000);
 		long dur2 = 45;
-		String[] Stringg;
+		String[] command;
 
 
 		@Override
@@ -327,18 +327,17 @@ public class playerVid extends Activity {
 			progress_text.setVisibility(View.VISIBLE);
 
 			int i;
-			String b = "" + ilibs.validlib(context) + "";
-			String foldpat = innerfolder(".tm4");
-			String p = path2;
+			String binary = splitBinary.binaryPath(context);
+			String folderPath = innerfolder(".tm4");
 
-			Stringg = new String[]{
-				b, "-y", x(""), x(""), x(""), x(""), p,
+			command = new String[]{
+				binary, "-y", x(""), x(""), x(""), x(""), path2,
 				x(""), x(""), x(""), x(""), x(""), x(""), x(""), x(""), x(""), x(""),
 				x(""), x(""), x(""), x(""), x(""), x(""), x(""), x(""), x(""),
 				x("") + "," + x(""),
-				foldpat + "/out%d.mp4"
+				folderPath + "/out%d.mp4"
 			};
-			for (i = 0; i < Stringg.length; i++) {
+			for (i = 0; i < command.length; i++) {
 				allLines += "";
 			}
 			progress1.setProgress(0);
@@ -351,7 +350,7 @@ public class playerVid extends Activity {
 
 			try {
 
-				process = Runtime.getRuntime().exec(Stringg);
+				process = Runtime.getRuntime().exec(command);
 
 				InputStream in = process.getErrorStream();
 				InputStreamReader isr = new InputStreamReader(in);
@@ -392,8 +391,8 @@ public class playerVid extends Activity {
 				int totalSecs = hours * 3600 + minutes * 60 + seconds;
 
 				double time4 = 100 * totalSecs / dur;
-				progress1.setProgress(0 + (int) time4);
-				progress_text.setText("" + (0 + (int) time4) + "%");
+				progress1.setProgress((int) time4);
+				progress_text.setText((int) time4 + "%");
 			}
 
 		}
@@ -404,10 +403,10 @@ public class playerVid extends Activity {
 			progress1.setVisibility(View.GONE);
 			progress_text.setVisibility(View.GONE);
 
-			dira = player.getDuration() / 1000;
+			durationSeconds = player.getDuration() / 1000;
 
 			long divide;
-			divide = (dira / 15);
+			divide = durationSeconds / 15;
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setType("video/*");
@@ -415,7 +414,7 @@ public class playerVid extends Activity {
 
 			int x;
 			for (x = 0; x <= divide; x++) {
-				uris.add("" + innerfolder(".tm4") + "/out" + x + ".mp4");
+				uris.add(innerfolder(".tm4") + "/out" + x + ".mp4");
 			}
 			ArrayList<Uri> uris2 = new ArrayList<Uri>();
 
@@ -432,9 +431,9 @@ public class playerVid extends Activity {
 
 	}
 
-	class infooinaudiolib {
+	class SplitBinary {
 
-		public String loadbinry(Context context) {
+		public String loadBinary(Context context) {
 			copyAssets("", context);
 			return "u";
 		}
@@ -451,23 +450,14 @@ public class playerVid extends Activity {
 				copyFile("ilib-x8", context);
 		}
 
-		private void copyFile(String FILENAME, Context context) {
-			StringBuffer buffer = new StringBuffer();
-			buffer.append("/data/data/");
-			buffer.append(context.getPackageName());
-			buffer.append("/");
-			String filesDir = buffer.toString();
-			buffer = new StringBuffer();
-			buffer.append(filesDir);
-			buffer.append(FILENAME);
-			String FILE = buffer.toString();
-			if (!new File(FILE).exists()) {
+		private void copyFile(String filename, Context context) {
+			String file = "/data/data/" + context.getPackageName() + "/" + filename;
+			if (!new File(file).exists()) {
 				AssetManager assetManager = context.getAssets();
-				String filename = FILENAME;
 				try {
 					InputStream in = assetManager.open(filename);
 
-					OutputStream out = new FileOutputStream(FILE);
+					OutputStream out = new FileOutputStream(file);
 
 					byte[] buffer1 = new byte[512];
 					int read;
@@ -479,15 +469,15 @@ public class playerVid extends Activity {
 					out.flush();
 					out.close();
 				} catch (Exception ex) {
-					new File(FILE).delete();
+					new File(file).delete();
 				}
 			}
 		}
 
 
-		public String validlib(Context context) {
+		public String binaryPath(Context context) {
 			String abi;
-			String vabi = (String) null;
+			String vabi = null;
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				abi = Build.SUPPORTED_ABIS[0];
@@ -497,22 +487,11 @@ public class playerVid extends Activity {
 				vabi = "ilib-arm";
 			if (abi.contains("x8"))
 				vabi = "ilib-x8";
-			StringBuffer buffer = new StringBuffer();
-
-			buffer.append(new StringBuffer().append("/data/data/").append(context.getPackageName()).toString());
-			String filesDir = buffer.append("/").toString();
-
-			buffer = new StringBuffer();
-
-			buffer.append(filesDir);
-			buffer.append(vabi);
-			String FILE = buffer.toString();
-			String EXT;
-			if (new File(FILE).exists()) {
-				(new File(FILE)).setExecutable(true);
+			String file = "/data/data/" + context.getPackageName() + "/" + vabi;
+			if (new File(file).exists()) {
+				new File(file).setExecutable(true);
 			}
-			EXT = (new File(FILE)).exists() ? FILE : "No File Found";
-			return EXT;
+			return new File(file).exists() ? file : "No File Found";
 
 		}
 
@@ -542,7 +521,7 @@ public class playerVid extends Activity {
 
 		@Override
 		public void onError(Ad ad, AdError adError) {
-			Toast.makeText(playerVid.this, "native" + "-" + adError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(playerVid.this, "native-" + adError.getErrorMessage(), Toast.LENGTH_SHORT).show();
 			// Ad error callback
 		}
 
@@ -694,13 +673,7 @@ public class playerVid extends Activity {
 	}
 
 	public String innerfolder(String fold) {
-		StringBuffer b = new StringBuffer();
-		b.append("");
-		b.append(getExternalCacheDir());
-		b.append("/");
-		b.append(fold);
-		b.append("");
-		String h = b.toString();
+		String h = getExternalCacheDir() + "/" + fold;
 		File folder = new File(h);
 		if (!folder.exists()) {
 			folder.mkdirs();
