@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -50,8 +51,8 @@ public class allsonglists extends Activity {
     static final String KEY_THUMB_URL = "thumb_url";
     LazyAdapter adapter;
     ListView list;
-    String patent;
-    List<Object> listk;
+    String parent;
+    List<String> addedFolders;
 
     InterstitialAd interstitialAd;
 
@@ -67,7 +68,7 @@ public class allsonglists extends Activity {
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mp3_list);
 
@@ -88,7 +89,7 @@ public class allsonglists extends Activity {
 
         // Holds the parent paths already turned into rows and is used to skip folders that were
         // already added.
-        listk = new ArrayList<Object>();
+        addedFolders = new ArrayList<String>();
 
         final VideoFileFilter videoFileFilter = new VideoFileFilter();
 
@@ -109,58 +110,57 @@ public class allsonglists extends Activity {
         // list.
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                // SongId holds the file path taken from the "_data" column.
-                final String SongId = cursor.getString((cursor.getColumnIndex("_data")));
+                final String videoPath = cursor.getString(cursor.getColumnIndex("_data"));
                 final String Album = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.ALBUM));
                 final String SongName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.ARTIST));
                 final long SongDuration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
                 final String SongURL = cursor.getString((cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE)));
 
                 // one entry per folder that holds videos
-                if (!new File(SongId).getParent().equals(patent))
+                if (!new File(videoPath).getParent().equals(parent))
 
                 {
-                    final File fil = new File(SongId.toString());
+                    final File file = new File(videoPath);
 
 
-                    // patent only remembers the last folder added, so it skips runs of rows from
-                    // one folder. listk catches a folder that comes back after other folders,
+                    // parent only remembers the last folder added, so it skips runs of rows from
+                    // one folder. addedFolders catches a folder that comes back after other folders,
                     // which the album ordering allows. Files that no longer exist on disk are
                     // skipped.
-                    if (fil.exists() && !(listk.contains((fil.getParent())))) {
+                    if (file.exists() && !addedFolders.contains(file.getParent())) {
 
-                        patent = new File(SongId).getParent();
+                        parent = new File(videoPath).getParent();
                         final HashMap<String, String> map = new HashMap<String, String>();
                         // The folder name is the last path segment, e.g.
                         // "/storage/emulated/0/Movies/Trips" gives "Trips".
-                        final String yrp = patent.substring(patent.lastIndexOf("/") + 1);
+                        final String folderName = parent.substring(parent.lastIndexOf("/") + 1);
                         // Counts the files on disk that pass VideoFileFilter, not the MediaStore
                         // rows. listFiles gives null when the path cannot be listed, and then
                         // KEY_DURATION is left out of the map.
-                        final File[] kplp = new File(patent).listFiles(videoFileFilter);
+                        final File[] videos = new File(parent).listFiles(videoFileFilter);
 
                         // KEY_ID is the folder path, which the click listener stores for
                         // videolisting.
-                        map.put(KEY_ID, new StringBuffer().append("").append(new File(SongId).getParent()).toString());
-                        map.put(KEY_TITLE, new StringBuffer().append("").append(yrp).toString());
+                        map.put(KEY_ID, new File(videoPath).getParent());
+                        map.put(KEY_TITLE, folderName);
 
                         // KEY_ARTIST is the path of the first video seen in this folder. It is
                         // shown as the subtitle and also used as the thumbnail source.
-                        map.put(KEY_ARTIST, new StringBuffer().append("").append(SongId).toString());
+                        map.put(KEY_ARTIST, videoPath);
 
-                        if (kplp != null) {
+                        if (videos != null) {
 
                             // KEY_DURATION carries the video count for the folder, not a time.
-                            map.put(KEY_DURATION, new StringBuffer().append("").append(kplp.length).toString());
+                            map.put(KEY_DURATION, String.valueOf(videos.length));
 
                         }
 
-                        map.put("songPath", SongId.toString());
+                        map.put("songPath", videoPath);
 
                         // Must be recorded here, or a later row from the same folder would add a
                         // duplicate row.
-                        listk.add(new File(SongId).getParent());
-                        map.put("parent", new File(SongId).getParent());
+                        addedFolders.add(new File(videoPath).getParent());
+                        map.put("parent", new File(videoPath).getParent());
 
                         songsList.add(map);
 
@@ -223,13 +223,12 @@ public class allsonglists extends Activity {
             final TextView artist = (TextView) vi.findViewById(R.id.artist); // artist name
             final TextView duration = (TextView) vi.findViewById(R.id.duration); // duration
 
-            HashMap<String, String> song = new HashMap<String, String>();
-            song = data.get(position);
+            HashMap<String, String> song = data.get(position);
 
             // Setting all values in listview
             title.setText(song.get(allsonglists.KEY_TITLE));
-            final Typeface lobster = Typeface.createFromAsset(allsonglists.this.getAssets(), "fonts/arial.ttf");
-            title.setTypeface(lobster);
+            final Typeface arial = Typeface.createFromAsset(allsonglists.this.getAssets(), "fonts/arial.ttf");
+            title.setTypeface(arial);
             artist.setText(song.get(allsonglists.KEY_ARTIST));
             duration.setText(song.get(allsonglists.KEY_DURATION));
             final ImageView thumb_image = (ImageView) vi.findViewById(R.id.list_image); // thumbnail
@@ -329,14 +328,14 @@ public class allsonglists extends Activity {
 
             // Stored in the "djnameinnet" preferences under "selectedFile", the key videolisting
             // reads.
-            savestore(allsonglists.this, "selectedFile", new StringBuffer().append(path).append("").toString());
+            savestore(allsonglists.this, "selectedFile", path);
 
 
             // interstitialAd is null here, so the ad must not be touched in this branch.
             if(!isplayapp(allsonglists.this)){
 
 
-                openrec();
+                openVideoList();
 
 
 
@@ -360,7 +359,7 @@ public class allsonglists extends Activity {
                 } else {
 
 
-                    openrec();
+                    openVideoList();
 
 
 
@@ -391,14 +390,14 @@ public class allsonglists extends Activity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
 
-                openrec();
+                openVideoList();
 
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                openrec();
+                openVideoList();
 
             }
 
@@ -448,7 +447,7 @@ public class allsonglists extends Activity {
         super.onDestroy();
     }
 
-    public void openrec(){
+    public void openVideoList(){
         Class music=null;
 
 
@@ -474,16 +473,14 @@ public class allsonglists extends Activity {
 
     }
 
-    public static void savestore(final Context context, final String filestore, final String stored) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = context.getSharedPreferences("djnameinnet", 0);
+    public static void savestore(final Context context, final String key, final String value) {
+        SharedPreferences pref = context.getSharedPreferences("djnameinnet", Context.MODE_PRIVATE);
 
         // getting Editor
         SharedPreferences.Editor e = pref.edit();
-        // Appending a null String to a StringBuffer writes the text "null", so a null value is
-        // stored as that four-letter string.
-        e.putString(new StringBuffer().append("").append(filestore).append("").toString(),
-                new StringBuffer().append("").append(stored).append("").toString());
+        // String.valueOf turns a null value into the text "null", so it is stored as that
+        // four-letter string.
+        e.putString(String.valueOf(key), String.valueOf(value));
         // Storing string
         e.commit(); // commit changes
     }
@@ -491,13 +488,12 @@ public class allsonglists extends Activity {
     /**
      * The key is the third argument and the second is ignored. Returns "" when nothing is stored.
      */
-    public static String savesget(final Context context, final String filestorestore, final String gettingstored) {
-        String stored = gettingstored;
-        SharedPreferences pref = context.getSharedPreferences("djnameinnet", 0);
+    public static String savesget(final Context context, final String store, final String key) {
+        SharedPreferences pref = context.getSharedPreferences("djnameinnet", Context.MODE_PRIVATE);
 
         // Getting string
 
-        return pref.getString(new StringBuffer().append("").append(stored).append("").toString(), "");
+        return pref.getString(String.valueOf(key), "");
 
     }
 }
