@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class videolisting extends Activity {
         // Must come before setContentView, because Android rejects window features requested after
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mp3_list);
 
@@ -71,10 +72,9 @@ public class videolisting extends Activity {
 
         // The key read here is the third argument, "selectedFile", which matches the key
         // allsonglists writes.
-        final String saedd = savesget(videolisting.this, "selectedFile", "selectedFile");
-        if (saedd != null) {
-            File pkl = new File(saedd);
-            File[] files = pkl.listFiles();
+        final String folder = savesget(videolisting.this, "selectedFile", "selectedFile");
+        if (folder != null) {
+            File[] files = new File(folder).listFiles();
             // listFiles gives null when the path is not a listable directory. An empty array keeps
             // the loop and adapter working, and the screen shows an empty list.
             if (files == null) {
@@ -94,8 +94,8 @@ public class videolisting extends Activity {
                 if (file.endsWith(".mp4")) {
 
                     final HashMap<String, String> map = new HashMap<String, String>();
-                    map.put(KEY_ID, new StringBuffer().append("").append(file).append("").toString());
-                    map.put(KEY_TITLE, new StringBuffer().append("").append(filename).append("").toString());
+                    map.put(KEY_ID, file);
+                    map.put(KEY_TITLE, filename);
 
                     // Subtitle and duration are left blank for file rows.
                     map.put(KEY_ARTIST, "");
@@ -121,32 +121,24 @@ public class videolisting extends Activity {
     /**
      * The key is the third argument and the second is ignored. Returns "" when nothing is stored.
      */
-    public static String savesget(final Context context, final String filestorestore, final String gettingstored) {
-        String stored = gettingstored;
-        SharedPreferences pref = context.getSharedPreferences("djnameinnet", 0);
+    public static String savesget(final Context context, final String store, final String key) {
+        SharedPreferences pref = context.getSharedPreferences("djnameinnet", Context.MODE_PRIVATE);
 
         // Getting string
 
-        return pref.getString(new StringBuffer().append("").append(stored).append("").toString(), "");
+        return pref.getString(String.valueOf(key), "");
 
     }
 
     // Orders files from oldest to newest modification time
-    class FileTimeComparator implements Comparator {
+    class FileTimeComparator implements Comparator<File> {
 
         /**
          * Sorts ascending by lastModified, which is 0 for a file that cannot be read, so such
          * files sort first.
          */
-        public int compare(Object obj1, Object obj2) {
-            File file1 = (File) obj1 ;
-            File file2 = (File) obj2 ;
-
-
-            long k = Long.compare(file1.lastModified(), file2.lastModified());
-
-            // Long.compare only returns -1, 0 or 1, so the cast to int loses nothing.
-            return ( int ) k ;
+        public int compare(File file1, File file2) {
+            return Long.compare(file1.lastModified(), file2.lastModified());
         }
     }
 
@@ -187,13 +179,12 @@ public class videolisting extends Activity {
             final TextView artist = (TextView) vi.findViewById(R.id.artist); // artist name
             final TextView duration = (TextView) vi.findViewById(R.id.duration); // duration
 
-            HashMap<String, String> song = new HashMap<String, String>();
-            song = data.get(position);
+            HashMap<String, String> song = data.get(position);
 
             // Setting all values in listview
             title.setText(song.get(videolisting.KEY_TITLE));
-            final Typeface lobster = Typeface.createFromAsset(videolisting.this.getAssets(), "fonts/arial.ttf");
-            title.setTypeface(lobster);
+            final Typeface arial = Typeface.createFromAsset(videolisting.this.getAssets(), "fonts/arial.ttf");
+            title.setTypeface(arial);
             artist.setText(song.get(videolisting.KEY_ARTIST));
             duration.setText(song.get(videolisting.KEY_DURATION));
             final ImageView thumb_image = (ImageView) vi.findViewById(R.id.list_image); // thumbnail
@@ -313,14 +304,13 @@ public class videolisting extends Activity {
     }
 
 
-    public static void savestore(final Context context, final String filestore, final String stored) {
-        SharedPreferences pref = context.getSharedPreferences("djnameinnet", 0);
+    public static void savestore(final Context context, final String key, final String value) {
+        SharedPreferences pref = context.getSharedPreferences("djnameinnet", Context.MODE_PRIVATE);
 
         // getting Editor
         SharedPreferences.Editor e = pref.edit();
-        // A null value is stored as the text "null", because StringBuffer appends it that way.
-        e.putString(new StringBuffer().append("").append(filestore).append("").toString(),
-                new StringBuffer().append("").append(stored).append("").toString());
+        // A null value is stored as the text "null", because String.valueOf gives it that way.
+        e.putString(String.valueOf(key), String.valueOf(value));
         // Storing string
         e.commit(); // commit changes
     }
