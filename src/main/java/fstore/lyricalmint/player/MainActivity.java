@@ -104,12 +104,12 @@ alertDialog.setCancelable(false);
 			// From API 23 storage access is granted at runtime. Without it this only requests the
 			// permission, and the user must tap Start again after granting.
 			if (Build.VERSION.SDK_INT >= 23) {
-				boolean allow = this.mainActivity.allowpermisdion();
+				boolean allow = this.mainActivity.hasStoragePermission();
 
 				if (allow) {
 					this.mainActivity.startActivity(new Intent(this.mainActivity,allsonglists.class));
 				} else {
-					this.mainActivity.allowed();
+					this.mainActivity.requestStoragePermission();
 				}
 			} else {
 				this.mainActivity.startActivity(new Intent(this.mainActivity,allsonglists.class));
@@ -129,9 +129,9 @@ Intent  x= new Intent(Intent.ACTION_VIEW, Uri.parse("https://player-site.example
  */
 class AgreeClickListener implements DialogInterface.OnClickListener{private final MainActivity mainActivity; {this.mainActivity=MainActivity.this;}  AgreeClickListener(){}
 public void onClick(DialogInterface dialog, int which) {
-if (!mainActivity.allowpermisdion()) {
+if (!mainActivity.hasStoragePermission()) {
 				mainActivity
-						.allowed();
+						.requestStoragePermission();
 			}
 	MainActivity.savestore(MainActivity.this, "Agree", "yes");
 }
@@ -144,7 +144,7 @@ if (!mainActivity.allowpermisdion()) {
 public static void savestore(Context context, String k, String v) {
         SharedPreferences prefs = context.getSharedPreferences("randomsyatusapp", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        prefsEditor.putString("".concat("").concat(k) + "", "".concat("".concat(v)) + "");
+        prefsEditor.putString(k, v);
         prefsEditor.commit();
     }
 /**
@@ -153,9 +153,7 @@ public static void savestore(Context context, String k, String v) {
 public static String savesget(Context c, String store, String def) {
         SharedPreferences prefs = c.getSharedPreferences("randomsyatusapp",
                 Context.MODE_PRIVATE);
-        return prefs.getString("".concat(
-                "".concat(def)) + "",
-                "");
+        return prefs.getString(def, "");
     }
 class ExitClickListener implements DialogInterface.OnClickListener{private final Activity mainActivity; {this.mainActivity=MainActivity.this;}  ExitClickListener(){}
 public void onClick(DialogInterface dialog, int which) {
@@ -172,7 +170,7 @@ Intent  x= new Intent(Intent.ACTION_VIEW, Uri.parse("https://player-site.example
 	 * Asks for read and write storage with request code 1. The answer arrives asynchronously, so
 	 * callers carry on without it.
 	 */
-	private void allowed() {
+	private void requestStoragePermission() {
 				final String[] reqPermissions = new String[] {
 						"android.permission.WRITE_EXTERNAL_STORAGE",
 						"android.permission.READ_EXTERNAL_STORAGE" };
@@ -268,7 +266,7 @@ private NativeAdLayout nativeAdLayout;
 	 * Below API 23 permissions are granted at install, so this returns true. From API 23 only the
 	 * write permission is checked.
 	 */
-	public boolean allowpermisdion() {
+	public boolean hasStoragePermission() {
 		boolean a = false;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;

@@ -33,7 +33,7 @@ public class Share extends Activity {
 
 // Without storage permission the user is sent to MainActivity to agree first. This activity stays
 // open underneath.
-if(!allowpermisdion()){
+if(!hasStoragePermission()){
 startActivity(new Intent(Share.this,MainActivity.class));
 Toast.makeText(Share.this,"Agree Terms First",Toast.LENGTH_LONG).show();
 } else {
@@ -49,7 +49,7 @@ startActivity(new Intent(Share.this,playerVid.class).putExtra("url",url));
 }
 if(new File(url).isDirectory()){
 // Stored in "djnameinnet", so it must be read with Share.savesget, not MainActivity's.
-savestore(Share.this,"selectedFile",""+""+url+"");
+savestore(Share.this,"selectedFile",url);
 startActivity(new Intent(Share.this,videolisting.class));
 }
 }
@@ -64,7 +64,7 @@ if(Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())&&type!=null&&type.star
 }
 }
     }
-private void allowed() {
+private void requestStoragePermission() {
 	final String[] reqPermissions = new String[] {
 			"android.permission.WRITE_EXTERNAL_STORAGE",
 			"android.permission.READ_EXTERNAL_STORAGE" };
@@ -72,7 +72,7 @@ private void allowed() {
 
 }
 
-public boolean allowpermisdion() {
+public boolean hasStoragePermission() {
 	boolean a = false;
 	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 		return true;
@@ -89,19 +89,16 @@ public boolean allowpermisdion() {
  */
 public static void savestore(Context c, String k, String v) {
         SharedPreferences prefs = c.getSharedPreferences(
-				"djnameinnet", c.MODE_PRIVATE);
+				"djnameinnet", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        prefsEditor.putString("".concat("").concat(k) + "",
-				"".concat("".concat(v)) + "");
+        prefsEditor.putString(k, v);
         prefsEditor.commit();
     }
 
     public static String savesget(Context c, String store, String def) {
         SharedPreferences prefs = c.getSharedPreferences(
-				"djnameinnet", c.MODE_PRIVATE);
-        return prefs.getString("".concat(
-								"".concat(def)) + "",
-				"");
+				"djnameinnet", Context.MODE_PRIVATE);
+        return prefs.getString(def, "");
     }
 
     /**
